@@ -1,0 +1,56 @@
+package app.zalletix.a15921.view.customer.scanbuy;
+
+import android.content.Context;
+import android.widget.Toast;
+
+import app.zalletix.a15921.api.ApiClient;
+import app.zalletix.a15921.core.AppSession;
+import app.zalletix.a15921.presenter.customer.ScanBuyContract;
+
+import com.u1city.module.http.HttpCallback;
+import com.u1city.module.http.ResponseAnalysis;
+
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
+
+public class ScanBuyHelper {
+    private final Context context;
+
+    public ScanBuyHelper(Context context) {
+        this.context = context;
+    }
+
+    /** The value of key (such as "couponId=") in the link's parameters; "" when absent. */
+    public String extractParam(String url, String key) {
+        Matcher value = Pattern.compile("[?&]" + Pattern.quote(key) + "([^&#]*)").matcher(url);
+        return value.find() ? value.group(1) : "";
+    }
+
+    /** Receives the coupon for the signed-in customer, shows the answer and lets scanning go on. */
+    public void receiveCoupon(String couponId) {
+        ApiClient.getInstance().post("ReceiveCoupon", new HttpCallback(context) {
+            @Override
+            public void onResult(ResponseAnalysis response) {
+                Toast.makeText(context, response.getMessage(), Toast.LENGTH_SHORT).show();
+                resumeScan();
+            }
+
+            @Override
+            public void onFailure(ResponseAnalysis response) {
+                super.onFailure(response);
+                resumeScan();
+            }
+
+            @Override
+            public void onError(int statusCode) {
+                resumeScan();
+            }
+        }, "CustomerId", String.valueOf(AppSession.customer.getCustomerId()), "CouponId", couponId);
+    }
+
+    private void resumeScan() {
+        if (context instanceof ScanBuyContract.View) {
+            ((ScanBuyContract.View) context).startScanView();
+        }
+    }
+}

@@ -1,0 +1,14 @@
+// Stand-in for the maker's framework (not served by any registry): list helpers.
+package com.u1city.androidframe.common.collection;
+
+import java.util.List;
+
+public class ListUtils {
+    public static boolean isEmpty(List<?> list) {
+        return list == null || list.isEmpty();
+    }
+
+    public static boolean isNotEmpty(List<?> list) {
+        return !isEmpty(list);
+    }
+}

@@ -1,0 +1,8 @@
+// Stand-in for the maker's framework (not served by any registry): string helpers.
+package com.u1city.androidframe.common.text;
+
+public class StringUtil {
+    public static boolean isEmpty(String text) {
+        return text == null || text.trim().isEmpty();
+    }
+}

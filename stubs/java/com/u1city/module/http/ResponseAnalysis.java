@@ -1,0 +1,16 @@
+// Stand-in for the maker's framework (not served by any registry).
+package com.u1city.module.http;
+
+import com.google.gson.JsonElement;
+
+public class ResponseAnalysis extends BaseAnalysis {
+    public ResponseAnalysis(String body) {
+        super(body);
+    }
+
+    /** A field of Result as text, or null. */
+    public String getString(String key) {
+        JsonElement value = json.getAsJsonObject("Result").get(key);
+        return value == null || value.isJsonNull() ? null : value.getAsString();
+    }
+}
