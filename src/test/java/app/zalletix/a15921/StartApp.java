@@ -9,19 +9,16 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** The start (README): the shop-server stand-in, then the launcher under Robolectric; prints its screen. Not a test. */
+/** The start (README), not a test. */
 @RunWith(RobolectricTestRunner.class)
 public class StartApp {
     @Test
     public void start() throws IOException {
         JobsTest jobs = new JobsTest();
         jobs.startServerAtWestLake();
-        try {
-            ScanBuyActivity activity = Robolectric.buildActivity(ScanBuyActivity.class).setup().get();
-            JobsTest.await(() -> JobsTest.text(activity, R.id.statistics).length() > 0);
-            System.out.println("Screen of ScanBuyActivity:\n" + JobsTest.texts(activity.getWindow().getDecorView()));
-        } finally {
-            jobs.stopServer();
-        }
+        ScanBuyActivity activity = Robolectric.buildActivity(ScanBuyActivity.class).setup().get();
+        JobsTest.await(() -> JobsTest.text(activity, R.id.statistics).length() > 0);
+        System.out.println("Screen of ScanBuyActivity:\n" + JobsTest.texts(activity.getWindow().getDecorView()));
+        jobs.stopServer();
     }
 }

@@ -1,4 +1,4 @@
-// Stand-in for the maker's framework (not served by any registry): a subscriber that hands each
+// Stand-in for the maker's framework: a subscriber that hands each
 // value to onSuccess and an error to onFailure.
 package com.u1city.androidframe.rx;
 

@@ -1,4 +1,4 @@
-// Stand-in for the maker's framework (not served by any registry): stream transformers.
+// Stand-in for the maker's framework: stream transformers.
 package com.u1city.androidframe.rx;
 
 import com.trello.rxlifecycle.components.support.RxAppCompatActivity;

@@ -1,4 +1,4 @@
-// Stand-in for the maker's framework (not served by any registry): one answer of the shop
+// Stand-in for the maker's framework: one answer of the shop
 // server, {"Code": ..., "Message": ..., "Result": ...}.
 package com.u1city.module.http;
 

@@ -1,4 +1,4 @@
-// Stand-in for the maker's framework (not served by any registry): the part that RequestCallback
+// Stand-in for the maker's framework: the part that RequestCallback
 // and HttpCallback share. Code 000 calls onResult, any other code onFailure (by default a toast
 // of the server's message), no answer or a status other than 200 onError.
 package com.u1city.module.http;

@@ -1,4 +1,4 @@
-// Stand-in for the maker's framework (not served by any registry).
+// Stand-in for the maker's framework.
 package com.u1city.module.http;
 
 import android.content.Context;

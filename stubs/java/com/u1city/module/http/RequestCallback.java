@@ -1,4 +1,4 @@
-// Stand-in for the maker's framework (not served by any registry). The second flag of the
+// Stand-in for the maker's framework. The second flag of the
 // three-argument form is accepted for its callers and not used.
 package com.u1city.module.http;
 

@@ -1,7 +1,5 @@
-// Stand-in for the shop's server, which can't be had here: one HTTP server on this machine that
-// answers every action ApiClient sends ({"Code", "Message", "Result"}), computed from the request,
-// the seed data beside it (seed.json) and what it holds in memory (carts, favourites, received
-// coupons, orders and refunds).
+// Stand-in for the shop's server, which can't be had here: answers every action ApiClient sends from
+// the request, seed.json and what it holds in memory (carts, favourites, coupons, orders, refunds).
 package app.zalletix.a15921.server;
 
 import com.google.gson.Gson;
@@ -33,64 +31,30 @@ public class ShopServer {
     private final HttpServer http;
     private int nextId = 1;
 
-    static class Seed {
-        List<Store> stores;
-        List<Region> regions;
-        List<Goods> goods;
-        List<Coupon> coupons;
-        List<Service> services;
-        List<Person> persons;
-        List<Order> orders;
-    }
-
-    static class Store {
-        String storeId, storeNo, storeName, cityCode, regionId;
-        double lng, lat;
-    }
-
-    static class Region {
-        String regionId, regionName, cityCode;
-    }
-
-    static class Goods {
-        String itemId, businessItemId, productCode, barCode, storeId, title, picUrl, memberPrice;
-        List<Sku> skus;
-    }
-
-    static class Sku {
-        String skuId, skuName;
-        int stock;
-    }
-
-    static class Coupon {
-        String couponId, title;
-    }
-
-    static class Service {
-        String serviceId, title, price;
-        List<String> storeIds;
-    }
-
-    static class Person {
-        String serviceUserId, name, storeId;
-    }
-
-    static class Order {
-        String orderId, orderCode, customerId, serviceId, storeId, serviceUserId, orderWayTime, payment, state, title, storeName;
-        List<String> serviceCodes = new ArrayList<>();
-    }
-
+    static class Seed { List<Store> stores; List<Region> regions; List<Goods> goods; List<Coupon> coupons; List<Service> services; List<Person> persons; List<Order> orders; }
+    static class Store { String storeId, storeNo, storeName, cityCode, regionId; double lng, lat; }
+    static class Region { String regionId, regionName, cityCode; }
+    static class Goods { String itemId, businessItemId, productCode, barCode, storeId, title, picUrl, memberPrice; List<Sku> skuList; }
+    static class Sku { String skuId, skuName; int stock; }
+    static class Coupon { String couponId, title; }
+    static class Service { String serviceId, title, price; List<String> storeIds; }
+    static class Person { String serviceUserId, name, storeId; }
+    static class Order { String orderId, orderCode, customerId, serviceId, storeId, serviceUserId, orderWayTime, payment, state, title, storeName; List<String> serviceCodes = new ArrayList<>(); }
     static class Line {
         String cartItemId, customerId, storeId;
         transient Goods goods;
         transient Sku sku;
         int quantity;
-    }
 
-    static class Refund {
-        String moneyId, customerId, serviceCode, applySum, reason;
-        transient Order order;
+        Line(String cartItemId, String customerId, String storeId, Goods goods, Sku sku) {
+            this.cartItemId = cartItemId;
+            this.customerId = customerId;
+            this.storeId = storeId;
+            this.goods = goods;
+            this.sku = sku;
+        }
     }
+    static class Refund { String moneyId, customerId, serviceCode, applySum, reason; transient Order order; }
 
     private ShopServer(int port) throws IOException {
         data = GSON.fromJson(new InputStreamReader(ShopServer.class.getResourceAsStream("seed.json"), StandardCharsets.UTF_8), Seed.class);
@@ -100,7 +64,6 @@ public class ShopServer {
         http.start();
     }
 
-    /** Starts a server with fresh state on the given port of this machine. */
     public static ShopServer start(int port) throws IOException {
         return new ShopServer(port);
     }
@@ -146,11 +109,11 @@ public class ShopServer {
             }
             case "GetItemSkuInfo": {
                 Goods goods = goods(p.get("ItemId"));
-                return goods == null ? fail("001", "These goods can't be found") : ok(map("itemId", goods.itemId, "title", goods.title, "skuList", goods.skus));
+                return goods == null ? fail("001", "These goods can't be found") : ok(goods);
             }
             case "AddShoppingCart": {
                 Goods goods = goods(p.get("ItemId"));
-                Sku sku = goods == null ? null : first(goods.skus, s -> s.skuId.equals(p.get("OutSkuCode")));
+                Sku sku = goods == null ? null : first(goods.skuList, s -> s.skuId.equals(p.get("OutSkuCode")));
                 if (sku == null) {
                     return fail("001", "These goods can't be found");
                 }
@@ -160,13 +123,7 @@ public class ShopServer {
                     return fail("001", "Only " + sku.stock + " of " + goods.title + " left");
                 }
                 if (line == null) {
-                    line = new Line();
-                    line.cartItemId = String.valueOf(nextId++);
-                    line.customerId = customerId;
-                    line.storeId = storeId;
-                    line.goods = goods;
-                    line.sku = sku;
-                    cart.add(line);
+                    cart.add(line = new Line(String.valueOf(nextId++), customerId, storeId, goods, sku));
                 }
                 line.quantity = quantity;
                 return ok(map("picUrl", goods.picUrl, "title", goods.title, "memberPrice", goods.memberPrice));
@@ -241,10 +198,9 @@ public class ShopServer {
             case "GetServiceFavorList":
                 return ok(page(favourites.stream().filter(k -> k.startsWith(customerId + "/"))
                         .map(k -> first(data.services, s -> k.endsWith("/" + s.serviceId))).toList(), p, "serviceList"));
-            case "GetServicePersonList": {
-                String from = p.getOrDefault("WorkStartTime", ""), to = p.getOrDefault("WorkEndTime", "");
-                return ok(map("personList", free(storeId, o -> o.orderWayTime.compareTo(from) >= 0 && (blank(to) || o.orderWayTime.compareTo(to) <= 0))));
-            }
+            case "GetServicePersonList":
+                return ok(map("personList", free(storeId, o -> o.orderWayTime.compareTo(p.get("WorkStartTime")) >= 0
+                        && o.orderWayTime.compareTo(p.get("WorkEndTime")) <= 0)));
             case "SubmitServiceOrderCheck":
                 if (first(data.services, s -> s.storeIds.contains(storeId)) == null) {
                     return fail("001", storeName(storeId) + " offers no services. Switch to another store?");
@@ -263,18 +219,11 @@ public class ShopServer {
                 } else if (waiting != null) {
                     return fail("005", "Order " + waiting.orderCode + " of " + service.title + " waits for payment");
                 }
-                Order booked = new Order();
-                booked.orderId = String.valueOf(9200 + nextId++);
-                booked.orderCode = "SO" + booked.orderId;
-                booked.customerId = customerId;
-                booked.serviceId = service.serviceId;
-                booked.storeId = storeId;
-                booked.serviceUserId = person;
-                booked.orderWayTime = time;
-                booked.payment = String.format("%.2f", Math.max(1, number(p.get("ServiceCounts"))) * number(service.price));
-                booked.state = "unpaid";
-                data.orders.add(name(booked));
-                return ok(map("orderId", booked.orderId));
+                String orderId = String.valueOf(9200 + nextId++);
+                data.orders.add(name(GSON.fromJson(GSON.toJson(map("orderId", orderId, "orderCode", "SO" + orderId, "customerId", customerId,
+                        "serviceId", service.serviceId, "storeId", storeId, "serviceUserId", person, "orderWayTime", time, "state", "unpaid",
+                        "payment", String.format("%.2f", Math.max(1, number(p.get("ServiceCounts"))) * number(service.price)))), Order.class)));
+                return ok(map("orderId", orderId));
             }
             case "GetPayServiceSuccessInfo":
             case "GetMyServiceDetail":

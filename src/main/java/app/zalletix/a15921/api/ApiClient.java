@@ -51,8 +51,6 @@ public class ApiClient {
                     form.append('&').append(param.getKey()).append('=').append(URLEncoder.encode(param.getValue() == null ? "" : param.getValue(), "UTF-8"));
                 }
                 HttpURLConnection connection = (HttpURLConnection) new URL(url).openConnection();
-                connection.setConnectTimeout(5000);
-                connection.setReadTimeout(15000);
                 connection.setDoOutput(true);
                 connection.getOutputStream().write(form.substring(Math.min(1, form.length())).getBytes(StandardCharsets.UTF_8));
                 status = connection.getResponseCode();
@@ -68,10 +66,7 @@ public class ApiClient {
         thread.start();
     }
 
-    /**
-     * One request as a cold Observable of its parsed Result. A failure ends it with the server's
-     * message, or with the whole answer as JSON when wholeAnswerOnFailure.
-     */
+    /** A request as an Observable of its Result; it fails with the server's message, or with the whole answer when asked. */
     public <T> Observable<T> observe(Context context, Class<T> type, boolean wholeAnswerOnFailure, String action, String... keysAndValues) {
         return Observable.create(subscriber -> post(action, new HttpCallback(context, false) {
             @Override

@@ -6,7 +6,6 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
 
-/** Rows that the screens add to their lists, and their message dialog. */
 public final class Rows {
     private Rows() {
     }
@@ -17,6 +16,16 @@ public final class Rows {
         button.setOnClickListener(click);
         parent.addView(button);
         return button;
+    }
+
+    /** A button of a choice: picking it sets it off from the others in the list. */
+    public static void choice(ViewGroup list, CharSequence label, Runnable pick) {
+        button(list, label, v -> {
+            for (int i = 0; i < list.getChildCount(); i++) {
+                list.getChildAt(i).setEnabled(list.getChildAt(i) != v);
+            }
+            pick.run();
+        });
     }
 
     public static void dialog(Context context, CharSequence message) {

@@ -1,4 +1,4 @@
-// Stand-in for the maker's framework (not served by any registry): list helpers.
+// Stand-in for the maker's framework: list helpers.
 package com.u1city.androidframe.common.collection;
 
 import java.util.List;

@@ -1,4 +1,4 @@
-// Stand-in for the maker's framework (not served by any registry): string helpers.
+// Stand-in for the maker's framework: string helpers.
 package com.u1city.androidframe.common.text;
 
 public class StringUtil {

@@ -1,4 +1,4 @@
-// Stand-in for the maker's framework (not served by any registry): the shared Gson parser.
+// Stand-in for the maker's framework: the shared Gson parser.
 package com.u1city.androidframe.utils.json;
 
 import com.google.gson.Gson;

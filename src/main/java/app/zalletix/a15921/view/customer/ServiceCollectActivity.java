@@ -14,7 +14,6 @@ import app.zalletix.a15921.view.storeService.ServiceDetailActivity;
 import com.u1city.androidframe.rx.RxTransformerUtil;
 import com.u1city.module.base.BaseActivity;
 
-/** The customer's favourite services, a page at a time. */
 public class ServiceCollectActivity extends BaseActivity {
     private static final int PAGE_SIZE = 10;
     private final String customerId = String.valueOf(AppSession.customer.getCustomerId());

@@ -10,23 +10,14 @@ import app.zalletix.a15921.presenter.storeService.MineServiceDetailPresenter;
 
 import com.u1city.module.base.BaseActivity;
 
-/** A service the customer bought, with its service codes. Extra: orderId. */
 public class MineServiceDetailActivity extends BaseActivity implements MineServiceDetailContract.View {
-    private MineServiceDetailPresenter presenter;
-
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.text_screen);
-        presenter = new MineServiceDetailPresenter(this);
+        MineServiceDetailPresenter presenter = new MineServiceDetailPresenter(this);
         presenter.attachView(this);
         presenter.loadServiceDetail(getIntent().getStringExtra("orderId"));
-    }
-
-    @Override
-    protected void onDestroy() {
-        presenter.destroy();
-        super.onDestroy();
     }
 
     @Override

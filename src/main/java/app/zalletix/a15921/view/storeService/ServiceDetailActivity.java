@@ -16,7 +16,6 @@ import app.zalletix.a15921.view.Rows;
 import com.u1city.module.base.BaseActivity;
 import com.u1city.module.http.BaseAnalysis;
 
-/** A service of a store. Extras: serviceId, storeId. */
 public class ServiceDetailActivity extends BaseActivity implements ServiceDetailContract.View {
     private final String customerId = String.valueOf(AppSession.customer.getCustomerId());
     private ServiceDetailPresenter presenter;

@@ -12,7 +12,6 @@ import app.zalletix.a15921.presenter.storeService.ServiceOrderDetailPresenter;
 
 import com.u1city.module.base.BaseActivity;
 
-/** A service order: its state, cancelling it, a refund for it and its service codes. Extra: orderId. */
 public class ServiceOrderDetailActivity extends BaseActivity implements ServiceOrderDetailContract.View {
     private ServiceOrderDetailPresenter presenter;
 
@@ -26,7 +25,6 @@ public class ServiceOrderDetailActivity extends BaseActivity implements ServiceO
         presenter.attachView(this);
         findViewById(R.id.cancel).setOnClickListener(v -> presenter.cancelServiceOrder(customerId, orderId));
         findViewById(R.id.refund).setOnClickListener(v -> startActivity(new Intent(this, ServiceRefundApplyActivity.class).putExtra("orderId", orderId)));
-        findViewById(R.id.codes).setOnClickListener(v -> startActivity(new Intent(this, MineServiceDetailActivity.class).putExtra("orderId", orderId)));
         presenter.loadServiceOrderDetail(customerId, orderId);
     }
 

@@ -14,7 +14,6 @@ import app.zalletix.a15921.view.Rows;
 
 import com.u1city.module.base.BaseActivity;
 
-/** The customer's service orders, or with the extra refund, their refunds; a page at a time. */
 public class ServiceOrderListActivity extends BaseActivity implements ServiceOrderListContract.View {
     private final String customerId = String.valueOf(AppSession.customer.getCustomerId());
     private ServiceOrderListPresenter presenter;

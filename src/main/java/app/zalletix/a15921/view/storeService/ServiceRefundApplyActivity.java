@@ -64,12 +64,7 @@ public class ServiceRefundApplyActivity extends BaseActivity implements ServiceR
                 .subscribe(codes -> {
                     LinearLayout list = (LinearLayout) findViewById(R.id.code_list);
                     for (String code : codes.getCodeList()) {
-                        Rows.button(list, code, v -> {
-                            serviceCode = code;
-                            for (int i = 0; i < list.getChildCount(); i++) {
-                                list.getChildAt(i).setEnabled(list.getChildAt(i) != v);
-                            }
-                        });
+                        Rows.choice(list, code, () -> serviceCode = code);
                     }
                 }, e -> { });
     }

@@ -2,7 +2,6 @@ package app.zalletix.a15921.view.storeService;
 
 import android.content.Intent;
 import android.os.Bundle;
-import android.widget.Button;
 import android.widget.EditText;
 import android.widget.LinearLayout;
 import android.widget.TextView;
@@ -20,7 +19,6 @@ import app.zalletix.a15921.view.Rows;
 import com.u1city.module.base.BaseActivity;
 import com.u1city.module.http.BaseAnalysis;
 
-/** Booking a service: a time, the persons free then, the check and the order. Extras: serviceId, storeId. */
 public class ServiceSubmitOrderActivity extends BaseActivity implements ServiceSubmitOrderContract.View {
     private final String customerId = String.valueOf(AppSession.customer.getCustomerId());
     private ServiceSubmitOrderPresenter presenter;
@@ -55,12 +53,7 @@ public class ServiceSubmitOrderActivity extends BaseActivity implements ServiceS
         list.removeAllViews();
         serviceUserId = "";
         for (ServicePersonLisBean.Person person : data.getPersonList()) {
-            Rows.button(list, person.getName(), v -> {
-                serviceUserId = person.getServiceUserId();
-                for (int i = 0; i < list.getChildCount(); i++) {
-                    list.getChildAt(i).setEnabled(list.getChildAt(i) != v);
-                }
-            });
+            Rows.choice(list, person.getName(), () -> serviceUserId = person.getServiceUserId());
         }
     }
 

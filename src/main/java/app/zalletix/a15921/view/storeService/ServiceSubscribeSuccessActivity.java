@@ -10,7 +10,6 @@ import app.zalletix.a15921.presenter.storeService.ServiceSubscribeSuccessPresent
 
 import com.u1city.module.base.BaseActivity;
 
-/** The booked order. Extra: orderId. */
 public class ServiceSubscribeSuccessActivity extends BaseActivity implements ServiceSubscribeSuccessContract.View {
     @Override
     protected void onCreate(Bundle savedInstanceState) {

@@ -2,7 +2,6 @@ package app.zalletix.a15921.model.javabean.scan;
 
 import app.zalletix.a15921.model.javabean.shoppingCart.NewShoppingCartBean;
 
-/** Stores, regions, cart and statistics of the scan-to-buy screen, loaded together. */
 public class ScanBuyZipBean {
     private ShopListBean shopListBean;
     private RegionListBean regionListBean;

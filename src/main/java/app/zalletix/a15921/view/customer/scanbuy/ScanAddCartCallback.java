@@ -1,12 +1,9 @@
 package app.zalletix.a15921.view.customer.scanbuy;
 
-/** The goods just added to the cart, filled from the server's answer for the added-goods notice. */
 public class ScanAddCartCallback {
     private String picUrl;
     private String title;
     private String memberPrice;
-
-    public String getPicUrl() { return picUrl; }
 
     public void setPicUrl(String picUrl) { this.picUrl = picUrl; }
 

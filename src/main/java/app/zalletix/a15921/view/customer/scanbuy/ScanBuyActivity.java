@@ -26,14 +26,13 @@ import app.zalletix.a15921.view.Rows;
 
 import com.u1city.module.base.BaseActivity;
 
-/**
- * The scan-to-buy screen, the launcher. The camera scanner is a device: here a text field and a
- * scan button hand the typed code to the same handler.
- */
+/** The launcher. The camera scanner is a device: a text field and a scan button stand in for it. */
 public class ScanBuyActivity extends BaseActivity implements ScanBuyContract.View {
     private final String customerId = String.valueOf(AppSession.customer.getCustomerId());
     private ScanBuyPresenter presenter;
     private String cityCode;
+    private String lng;
+    private String lat;
     private String storeId = "0";
     private EditText scanInput;
     private LinearLayout regionList;
@@ -64,23 +63,17 @@ public class ScanBuyActivity extends BaseActivity implements ScanBuyContract.Vie
             App.getContext().customerLng = location.getLongitude();
             App.getContext().customerLat = location.getLatitude();
         }
+        lng = String.valueOf(App.getContext().customerLng);
+        lat = String.valueOf(App.getContext().customerLat);
         presenter = new ScanBuyPresenter(this);
         presenter.attachView(this);
-        presenter.loadScanBuyData(customerId, cityCode, lng(), lat(), "", "", "", "", "", "");
+        presenter.loadScanBuyData(customerId, cityCode, lng, lat, "", "", "", "", "", "");
     }
 
     @Override
     protected void onDestroy() {
         presenter.destroy();
         super.onDestroy();
-    }
-
-    private String lng() {
-        return String.valueOf(App.getContext().customerLng);
-    }
-
-    private String lat() {
-        return String.valueOf(App.getContext().customerLat);
     }
 
     /** The scanner's handler: a link goes to the presenter's link routing, any other code is a barcode. */
@@ -176,7 +169,7 @@ public class ScanBuyActivity extends BaseActivity implements ScanBuyContract.Vie
     public void setRegionData(RegionListBean data) {
         regionList.removeAllViews();
         for (RegionListBean.Region region : data.getRegionList()) {
-            Rows.button(regionList, region.getRegionName(), v -> presenter.loadStoreList(customerId, cityCode, lng(), lat(), region.getRegionId()));
+            Rows.button(regionList, region.getRegionName(), v -> presenter.loadStoreList(customerId, cityCode, lng, lat, region.getRegionId()));
         }
     }
 
@@ -206,6 +199,6 @@ public class ScanBuyActivity extends BaseActivity implements ScanBuyContract.Vie
     @Override
     public void getGoodsSku(String itemId, String storeId) {
         this.storeId = storeId;
-        presenter.loadSkuInfo(customerId, itemId, "", "", "", lng(), storeId);
+        presenter.loadSkuInfo(customerId, itemId, "", "", "", lng, storeId);
     }
 }

@@ -26,31 +26,21 @@ public class ScanBuyHelper {
         return value.find() ? value.group(1) : "";
     }
 
-    /** Receives the coupon for the signed-in customer, shows the answer and lets scanning go on. */
+    /** Receives the coupon, shows the answer, and lets scanning go on whatever the answer. */
     public void receiveCoupon(String couponId) {
         ApiClient.getInstance().post("ReceiveCoupon", new HttpCallback(context) {
             @Override
             public void onResult(ResponseAnalysis response) {
                 Toast.makeText(context, response.getMessage(), Toast.LENGTH_SHORT).show();
-                resumeScan();
             }
 
             @Override
-            public void onFailure(ResponseAnalysis response) {
-                super.onFailure(response);
-                resumeScan();
-            }
-
-            @Override
-            public void onError(int statusCode) {
-                resumeScan();
+            public void handle(int statusCode, String body) {
+                super.handle(statusCode, body);
+                if (context instanceof ScanBuyContract.View) {
+                    ((ScanBuyContract.View) context).startScanView();
+                }
             }
         }, "CustomerId", String.valueOf(AppSession.customer.getCustomerId()), "CouponId", couponId);
-    }
-
-    private void resumeScan() {
-        if (context instanceof ScanBuyContract.View) {
-            ((ScanBuyContract.View) context).startScanView();
-        }
     }
 }

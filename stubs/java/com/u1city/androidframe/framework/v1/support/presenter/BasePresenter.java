@@ -1,4 +1,4 @@
-// Stand-in for the maker's framework (not served by any registry): presenter base with the
+// Stand-in for the maker's framework: presenter base with the
 // attached view and a page index that starts at 1.
 package com.u1city.androidframe.framework.v1.support.presenter;
 
