@@ -82,7 +82,8 @@ public class ApiClient {
 
             @Override
             public void onError(int statusCode) {
-                subscriber.onError(new Throwable("No answer from the shop server (" + statusCode + ")"));
+                String message = "No answer from the shop server (" + statusCode + ")";
+                subscriber.onError(new Throwable(wholeAnswerOnFailure ? "{\"Code\":\"" + statusCode + "\",\"Message\":\"" + message + "\"}" : message));
             }
         }, keysAndValues));
     }
