@@ -32,6 +32,7 @@ import app.zalletix.a15921.view.storeService.ServiceSubscribeSuccessActivity;
 
 import java.io.IOException;
 import java.net.URI;
+import java.util.concurrent.locks.LockSupport;
 import java.util.function.BooleanSupplier;
 
 import org.junit.After;
@@ -67,11 +68,7 @@ public class JobsTest {
         while (!condition.getAsBoolean()) {
             assertTrue("timed out", System.currentTimeMillis() < end);
             shadowOf(Looper.getMainLooper()).idle();
-            try {
-                Thread.sleep(10);
-            } catch (InterruptedException e) {
-                throw new AssertionError(e);
-            }
+            LockSupport.parkNanos(10_000_000);
         }
     }
 
@@ -116,6 +113,14 @@ public class JobsTest {
             intent.putExtra(extras[i], extras[i + 1]);
         }
         return Robolectric.buildActivity(screen, intent).setup().get();
+    }
+
+    private static void loaded(Activity... screens) {
+        for (Activity screen : screens) {
+            ViewGroup content = screen.findViewById(android.R.id.content);
+            View bar = content.getChildAt(content.getChildCount() - 1);
+            await(() -> bar.getVisibility() == View.GONE);
+        }
     }
 
     private static String toast() {
@@ -210,6 +215,9 @@ public class JobsTest {
         String shop = AppSession.getBaseUrl() + "scan?";
         scan(activity, shop + "couponId=C10", "");
         await(() -> toast().equals("Coupon received: 5 off any tea"));
+        scan(activity, shop + "businessItemId=9", "");
+        scan(activity, shop + "businessItemId=9&storeNo=S011", "");
+        scan(activity, shop + "productCode=P", "");
         scan(activity, "https://example.org/page", "");
         assertEquals("https://example.org/page", started(activity).getDataString());
         scan(scanScreen(), shop + "businessItemId=9001&storeNo=S012", "Green Tea 250g (10)\n");
@@ -247,6 +255,11 @@ public class JobsTest {
         await(() -> collect.getText().toString().equals("Collect"));
         click(favourites, R.id.list, "Foot Massage");
         assertEquals("501", started(favourites).getStringExtra("serviceId"));
+        server.stop();
+        click(favourites, R.id.list, "Remove");
+        loaded(favourites);
+        favourites.findViewById(R.id.refresh).performClick();
+        loaded(favourites);
     }
 
     private ServiceSubmitOrderActivity booking(String serviceId, String storeId, String persons) {
@@ -297,9 +310,8 @@ public class JobsTest {
 
     @Test
     public void orderListPagesAndRefreshesFromPageOne() {
-        for (int day = 10; day < 20; day++) {
-            ServiceSubmitOrderActivity booking = open(ServiceSubmitOrderActivity.class, "serviceId", "502", "storeId", "11");
-            type(booking, R.id.time, "2026-12-" + day + " 10:00");
+        for (int i = 0; i < 10; i++) {
+            ServiceSubmitOrderActivity booking = booking("502", "11", null);
             booking.findViewById(R.id.submit).performClick();
             ServiceOrderDetailActivity order = open(ServiceOrderDetailActivity.class, "orderId", started(booking).getStringExtra("orderId"));
             order.findViewById(R.id.cancel).performClick();
@@ -327,6 +339,20 @@ public class JobsTest {
         await(() -> text(activity, R.id.detail).endsWith("\ncancelled"));
         activity.findViewById(R.id.cancel).performClick();
         await(() -> toast().equals("An order that is cancelled can't be cancelled"));
+    }
+
+    @Test
+    public void screensStopWaitingWhenTheServerDoesNotAnswer() {
+        server.stop();
+        list(false);
+        list(true);
+        await(() -> ShadowToast.shownToastCount() == 2);
+        ScanBuyActivity scan = open(ScanBuyActivity.class);
+        ServiceOrderDetailActivity order = open(ServiceOrderDetailActivity.class, "orderId", "9100");
+        loaded(scan, order, open(MineServiceDetailActivity.class, "orderId", "9100"));
+        scan.findViewById(R.id.settle).performClick();
+        order.findViewById(R.id.cancel).performClick();
+        loaded(scan, order);
     }
 
     private void submitRefund(ServiceRefundApplyActivity activity, String amount) {

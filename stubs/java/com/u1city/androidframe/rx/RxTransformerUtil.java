@@ -13,7 +13,6 @@ public class RxTransformerUtil {
         return observable -> observable.subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
     }
 
-    /** Ends the stream with the activity's lifecycle; shows its loading indicator while it runs when asked. */
     public static <T> Observable.Transformer<T, T> applyLifecycle(RxAppCompatActivity activity, Object view, boolean showLoading) {
         return observable -> {
             Observable<T> bound = observable.compose(activity.<T>bindToLifecycle());

@@ -20,10 +20,9 @@ public class BaseAnalysis {
     }
 
     public String getMessage() {
-        return json.has("Message") && !json.get("Message").isJsonNull() ? json.get("Message").getAsString() : "";
+        return json.has("Message") ? json.get("Message").getAsString() : "";
     }
 
-    /** Result as JSON text. */
     public String getResult() {
         JsonElement result = json.get("Result");
         return result == null ? null : result.toString();
@@ -37,7 +36,6 @@ public class BaseAnalysis {
         return "001".equals(getCode());
     }
 
-    /** The whole answer as JSON text. */
     @Override
     public String toString() {
         return body;

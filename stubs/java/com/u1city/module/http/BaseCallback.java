@@ -29,7 +29,6 @@ public abstract class BaseCallback<A extends BaseAnalysis> {
         }
     }
 
-    /** Called on the main thread with the answer's status and body (status 0: no answer). */
     public void handle(int statusCode, String body) {
         if (statusCode != 200 || body == null) {
             onError(statusCode);

@@ -8,7 +8,6 @@ public class ResponseAnalysis extends BaseAnalysis {
         super(body);
     }
 
-    /** A field of Result as text, or null. */
     public String getString(String key) {
         JsonElement value = json.getAsJsonObject("Result").get(key);
         return value == null || value.isJsonNull() ? null : value.getAsString();

@@ -27,7 +27,6 @@ public class ShopServer {
     private final List<Line> cart = new ArrayList<>();
     private final List<Refund> refunds = new ArrayList<>();
     private final Set<String> favourites = new LinkedHashSet<>();
-    private final Set<String> receivedCoupons = new LinkedHashSet<>();
     private final HttpServer http;
     private int nextId = 1;
 
@@ -40,21 +39,8 @@ public class ShopServer {
     static class Service { String serviceId, title, price; List<String> storeIds; }
     static class Person { String serviceUserId, name, storeId; }
     static class Order { String orderId, orderCode, customerId, serviceId, storeId, serviceUserId, orderWayTime, payment, state, title, storeName; List<String> serviceCodes = new ArrayList<>(); }
-    static class Line {
-        String cartItemId, customerId, storeId;
-        transient Goods goods;
-        transient Sku sku;
-        int quantity;
-
-        Line(String cartItemId, String customerId, String storeId, Goods goods, Sku sku) {
-            this.cartItemId = cartItemId;
-            this.customerId = customerId;
-            this.storeId = storeId;
-            this.goods = goods;
-            this.sku = sku;
-        }
-    }
-    static class Refund { String moneyId, customerId, serviceCode, applySum, reason; transient Order order; }
+    static class Line { String cartItemId, customerId, storeId; Goods goods; Sku sku; int quantity; }
+    static class Refund { String moneyId, customerId, applySum, reason; Order order; }
 
     private ShopServer(int port) throws IOException {
         data = GSON.fromJson(new InputStreamReader(ShopServer.class.getResourceAsStream("seed.json"), StandardCharsets.UTF_8), Seed.class);
@@ -123,7 +109,12 @@ public class ShopServer {
                     return fail("001", "Only " + sku.stock + " of " + goods.title + " left");
                 }
                 if (line == null) {
-                    cart.add(line = new Line(String.valueOf(nextId++), customerId, storeId, goods, sku));
+                    cart.add(line = new Line());
+                    line.cartItemId = String.valueOf(nextId++);
+                    line.customerId = customerId;
+                    line.storeId = storeId;
+                    line.goods = goods;
+                    line.sku = sku;
                 }
                 line.quantity = quantity;
                 return ok(map("picUrl", goods.picUrl, "title", goods.title, "memberPrice", goods.memberPrice));
@@ -174,10 +165,7 @@ public class ShopServer {
             }
             case "ReceiveCoupon": {
                 Coupon coupon = first(data.coupons, c -> c.couponId.equals(p.get("CouponId")));
-                if (coupon == null || !receivedCoupons.add(customerId + "/" + coupon.couponId)) {
-                    return fail("001", coupon == null ? "This coupon can't be found" : "You already received this coupon");
-                }
-                return map("Code", "000", "Message", "Coupon received: " + coupon.title, "Result", coupon.couponId);
+                return coupon == null ? fail("001", "This coupon can't be found") : map("Code", "000", "Message", "Coupon received: " + coupon.title, "Result", coupon.couponId);
             }
             case "GetServiceDetailInfo":
                 if (service == null) {
@@ -271,7 +259,6 @@ public class ShopServer {
                     refund.moneyId = String.valueOf(8000 + nextId++);
                     refund.order = refunded;
                     refund.customerId = customerId;
-                    refund.serviceCode = p.get("ItemCode");
                     refunds.add(refund);
                     refunded.state = "refunding";
                 }

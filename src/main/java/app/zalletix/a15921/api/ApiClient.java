@@ -66,7 +66,6 @@ public class ApiClient {
         thread.start();
     }
 
-    /** A request as an Observable of its Result; it fails with the server's message, or with the whole answer when asked. */
     public <T> Observable<T> observe(Context context, Class<T> type, boolean wholeAnswerOnFailure, String action, String... keysAndValues) {
         return Observable.create(subscriber -> post(action, new HttpCallback(context, false) {
             @Override
@@ -82,8 +81,7 @@ public class ApiClient {
 
             @Override
             public void onError(int statusCode) {
-                String message = "No answer from the shop server (" + statusCode + ")";
-                subscriber.onError(new Throwable(wholeAnswerOnFailure ? "{\"Code\":\"" + statusCode + "\",\"Message\":\"" + message + "\"}" : message));
+                subscriber.onError(new Throwable("No answer (" + statusCode + ")"));
             }
         }, keysAndValues));
     }

@@ -18,7 +18,6 @@ public final class Rows {
         return button;
     }
 
-    /** A button of a choice: picking it sets it off from the others in the list. */
     public static void choice(ViewGroup list, CharSequence label, Runnable pick) {
         button(list, label, v -> {
             for (int i = 0; i < list.getChildCount(); i++) {

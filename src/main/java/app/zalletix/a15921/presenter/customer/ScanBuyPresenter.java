@@ -267,11 +267,11 @@ public class ScanBuyPresenter extends BasePresenter<ScanBuyContract.View> {
 
                     @Override
                     public void onFailure(Throwable e) {
-                        // The failure message is expected to be a JSON object with Code, Message
-                        // and Result fields. Code "001" shows Message as a toast. Code "002"
+                        // A server failure's message is a JSON object with Code, Message and
+                        // Result fields. Code "001" shows Message as a toast. Code "002"
                         // parses Result into a DisableGoodsBean for the goods-status dialog. Any
-                        // other code shows nothing.
-                        JSONObject jsonObject = JSON.parseObject(e.getMessage());
+                        // other code, or a message that isn't JSON, shows nothing.
+                        JSONObject jsonObject = JSON.isValidObject(e.getMessage()) ? JSON.parseObject(e.getMessage()) : new JSONObject();
                         String childCode = jsonObject.getString("Code");
                         if ("001".equals(childCode)) {
                             getView().showToast(jsonObject.getString("Message"));
@@ -461,6 +461,12 @@ public class ScanBuyPresenter extends BasePresenter<ScanBuyContract.View> {
             public void onError(int statusCode) {
                 getView().startScanView();
             }
+
+            @Override
+            public void onFailure(ResponseAnalysis response) {
+                super.onFailure(response);
+                getView().startScanView();
+            }
         });
     }
 
@@ -482,11 +488,11 @@ public class ScanBuyPresenter extends BasePresenter<ScanBuyContract.View> {
                 getView().startScanView();
             }
 
-            // Keeps the default failure handling of HttpCallback. The scanner is not restarted
-            // from this path.
+            // Keeps the default failure handling of HttpCallback, then restarts the scanner.
             @Override
             public void onFailure(ResponseAnalysis response) {
                 super.onFailure(response);
+                getView().startScanView();
             }
         });
     }
@@ -507,6 +513,12 @@ public class ScanBuyPresenter extends BasePresenter<ScanBuyContract.View> {
 
             @Override
             public void onError(int statusCode) {
+                getView().startScanView();
+            }
+
+            @Override
+            public void onFailure(ResponseAnalysis response) {
+                super.onFailure(response);
                 getView().startScanView();
             }
         });

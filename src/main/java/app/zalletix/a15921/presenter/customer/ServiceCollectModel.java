@@ -40,7 +40,7 @@ public class ServiceCollectModel implements ServiceCollectContract.Model {
 
                     @Override
                     public void onError(int statusCode) {
-
+                        subscriber.onError(new Throwable("No answer (" + statusCode + ")"));
                     }
 
                     @Override
@@ -75,7 +75,7 @@ public class ServiceCollectModel implements ServiceCollectContract.Model {
 
                     @Override
                     public void onError(int statusCode) {
-
+                        subscriber.onError(new Throwable("No answer (" + statusCode + ")"));
                     }
 
                     @Override

@@ -23,7 +23,6 @@ public class ShoppingCartModel {
         return api.observe(context, String.class, false, "DeleteCartItem", "CustomerId", customerId, "ItemId", itemId);
     }
 
-    /** A failed settle ends with the whole answer (Code, Message, Result) as the error's message. */
     public Observable<String> submitNewShoppingCartCalc(Context context, String customerId, String itemId, String outCode, String outName, String defaultStorePhone, String storeId) {
         return api.observe(context, String.class, true, "SubmitNewShoppingCartCalc", "CustomerId", customerId, "ItemId", itemId, "StoreId", storeId);
     }

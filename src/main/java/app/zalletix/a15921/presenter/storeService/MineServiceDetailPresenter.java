@@ -49,6 +49,7 @@ public class MineServiceDetailPresenter extends BasePresenter<MineServiceDetailC
 
                     @Override
                     public void onError(int rc) {
+                        subscriber.onError(new Throwable("No answer (" + rc + ")"));
                     }
 
                     @Override

@@ -34,7 +34,7 @@ public class ServiceCodeModel implements ServiceCodeContract.Model{
 
                     @Override
                     public void onError(int rc) {
-
+                        subscriber.onError(new Throwable("No answer (" + rc + ")"));
                     }
 
                     @Override

@@ -39,7 +39,7 @@ public class ServiceOrderDetailModel implements ServiceOrderDetailContract.Model
 
                     @Override
                     public void onError(int rc) {
-
+                        subscriber.onError(new Throwable("No answer (" + rc + ")"));
                     }
 
                     @Override
@@ -70,7 +70,7 @@ public class ServiceOrderDetailModel implements ServiceOrderDetailContract.Model
 
                     @Override
                     public void onError(int rc) {
-
+                        subscriber.onError(new Throwable("No answer (" + rc + ")"));
                     }
 
                     @Override

@@ -38,7 +38,7 @@ public class ServiceOrderListModel implements ServiceOrderListContract.Model {
 
                     @Override
                     public void onError(int rc) {
-
+                        subscriber.onError(new Throwable("No answer (" + rc + ")"));
                     }
 
                     @Override
@@ -83,7 +83,7 @@ public class ServiceOrderListModel implements ServiceOrderListContract.Model {
 
                     @Override
                     public void onError(int rc) {
-
+                        subscriber.onError(new Throwable("No answer (" + rc + ")"));
                     }
 
                     @Override

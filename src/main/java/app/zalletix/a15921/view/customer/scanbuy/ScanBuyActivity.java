@@ -76,7 +76,6 @@ public class ScanBuyActivity extends BaseActivity implements ScanBuyContract.Vie
         super.onDestroy();
     }
 
-    /** The scanner's handler: a link goes to the presenter's link routing, any other code is a barcode. */
     void onScan(String code) {
         if (code.startsWith("http://") || code.startsWith("https://")) {
             presenter.handleScanResult(code);
