@@ -336,11 +336,11 @@ public class ScanBuyPresenter extends BasePresenter<ScanBuyContract.View> {
      * @param outCode
      * @param outName
      */
-    public void loadSkuInfo(String customerId, String itemId, String outCode, String outName, String defaultStorePhone, String langitude, String storeId) {
+    public void loadSkuInfo(String customerId, String itemId, String outCode, String outName, String defaultStorePhone, String longitude, String storeId) {
         // On success the scanner stays stopped while the SKU data is shown. Only the failure path
         // restarts it here.
         getView().stopScanView();
-        model.getItemSkuInfo(mContext, customerId, itemId, outCode, outName, defaultStorePhone, langitude, storeId)
+        model.getItemSkuInfo(mContext, customerId, itemId, outCode, outName, defaultStorePhone, longitude, storeId)
                 .compose(RxHelper.bindToLifecycle(((RxAppCompatActivity) mContext), getView(), true))
                 .subscribe(new BaseSubscriber<ProSkuInfoBean>(getView()) {
                     @Override
@@ -416,8 +416,8 @@ public class ScanBuyPresenter extends BasePresenter<ScanBuyContract.View> {
                 if (!StringUtil.isEmpty(itemId)) {
                     // With storeNo present, the SKU is looked up directly by item. Without it, the
                     // goods are first resolved by customer location.
-                    String outSkuCode = scanHelper.extractParam(result, "storeNo=");
-                    if (StringUtil.isEmpty(outSkuCode)) {
+                    String storeNo = scanHelper.extractParam(result, "storeNo=");
+                    if (StringUtil.isEmpty(storeNo)) {
                         String paramStoreId = scanHelper.extractParam(result, "storeId=");
                         String paramCustomerId = scanHelper.extractParam(result, "customerId=");
                         if (StringUtil.isEmpty(paramStoreId)) {
@@ -429,7 +429,7 @@ public class ScanBuyPresenter extends BasePresenter<ScanBuyContract.View> {
                                 App.getContext().customerLng, App.getContext().customerLat,
                                 "0", "");
                     } else {
-                        fetchGoodsSkuByItem(itemId, outSkuCode);
+                        fetchGoodsSkuByItem(itemId, storeNo);
                     }
                 } else if (!StringUtil.isEmpty(itemCode)) {
                     // Product-code links resolve the SKU by store number. storeNo may be empty
@@ -446,15 +446,15 @@ public class ScanBuyPresenter extends BasePresenter<ScanBuyContract.View> {
     /**
      * 处理itemId
      */
-    private void fetchGoodsSkuByItem(final String itemId, String outSkuCode) {
+    private void fetchGoodsSkuByItem(final String itemId, String storeNo) {
         // Hands the returned localItemId and storeId to the view. A status-code error only
         // restarts scanning.
-        ApiClient.getInstance().getGoodsSkuByItem(AppSession.customer.getCustomerId() + "", itemId, outSkuCode, new HttpCallback(mContext, true) {
+        ApiClient.getInstance().getGoodsSkuByItem(AppSession.customer.getCustomerId() + "", itemId, storeNo, new HttpCallback(mContext, true) {
             @Override
             public void onResult(ResponseAnalysis response) throws Exception {
                 String skuItemId = response.getString("localItemId");
-                String skuId = response.getString("storeId");
-                getView().getGoodsSku(skuItemId, skuId);
+                String storeId = response.getString("storeId");
+                getView().getGoodsSku(skuItemId, storeId);
             }
 
             @Override
@@ -479,8 +479,8 @@ public class ScanBuyPresenter extends BasePresenter<ScanBuyContract.View> {
         ApiClient.getInstance().getGoodsByLocation(customerId, itemId, customerLng, customerLat, storeId, libraryId, new HttpCallback(mContext, true) {
             @Override
             public void onResult(ResponseAnalysis response) throws Exception {
-                ProDetailBean model = JsonHelper.getGson().fromJson(response.getResult(), ProDetailBean.class);
-                fetchGoodsSkuByItem(model.getLocalItemId(), model.getStoreNo());
+                ProDetailBean proDetailBean = JsonHelper.getGson().fromJson(response.getResult(), ProDetailBean.class);
+                fetchGoodsSkuByItem(proDetailBean.getLocalItemId(), proDetailBean.getStoreNo());
             }
 
             @Override
@@ -498,17 +498,17 @@ public class ScanBuyPresenter extends BasePresenter<ScanBuyContract.View> {
     }
 
     /**
-     * 处理outSkuCode
+     * 处理storeNo
      */
-    private void fetchGoodsSkuByStore(String itemCode, String outSkuCode) {
+    private void fetchGoodsSkuByStore(String itemCode, String storeNo) {
         // Same result handling as fetchGoodsSkuByItem, but the lookup is by product code and store
         // number.
-        ApiClient.getInstance().getGoodsSkuByStore(AppSession.customer.getCustomerId() + "", itemCode, outSkuCode, new HttpCallback(mContext, true) {
+        ApiClient.getInstance().getGoodsSkuByStore(AppSession.customer.getCustomerId() + "", itemCode, storeNo, new HttpCallback(mContext, true) {
             @Override
             public void onResult(ResponseAnalysis response) throws Exception {
                 String skuItemId = response.getString("localItemId");
-                String skuId = response.getString("storeId");
-                getView().getGoodsSku(skuItemId, skuId);
+                String storeId = response.getString("storeId");
+                getView().getGoodsSku(skuItemId, storeId);
             }
 
             @Override
