@@ -418,10 +418,7 @@ public class ScanBuyPresenter extends BasePresenter<ScanBuyContract.View> {
                     // goods are first resolved by customer location.
                     String storeNo = scanHelper.extractParam(result, "storeNo=");
                     if (StringUtil.isEmpty(storeNo)) {
-                        String paramStoreId = scanHelper.extractParam(result, "storeId=");
                         String paramCustomerId = scanHelper.extractParam(result, "customerId=");
-                        if (StringUtil.isEmpty(paramStoreId)) {
-                        }
                         // The customer id from the scanned URL wins. Otherwise the logged-in
                         // customer's id is used. Store "0" and an empty library id are passed
                         // as-is.
