@@ -68,7 +68,7 @@ public class MineServiceDetailPresenter extends BasePresenter<MineServiceDetailC
 
                         // The view is read at delivery time through the outer presenter, not
                         // captured when the request started.
-                        MineServiceDetailPresenter.this.getView().showServiceDetail(myServiceDetailBean);
+                        getView().showServiceDetail(myServiceDetailBean);
 
                     }
 

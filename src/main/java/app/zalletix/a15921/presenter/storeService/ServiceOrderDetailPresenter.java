@@ -32,7 +32,7 @@ public class ServiceOrderDetailPresenter extends BasePresenter<ServiceOrderDetai
                     @Override
                     public void onSuccess(ServiceOrderDetailBean serviceOrderDetailBean) {
 
-                        ServiceOrderDetailPresenter.this.getView().showData(serviceOrderDetailBean);
+                        getView().showData(serviceOrderDetailBean);
 
                     }
 
@@ -65,7 +65,7 @@ public class ServiceOrderDetailPresenter extends BasePresenter<ServiceOrderDetai
 
                         // The view receives the freshly loaded detail, which reflects the
                         // cancelled state from the server.
-                        ServiceOrderDetailPresenter.this.getView().showData(serviceOrderDetailBean);
+                        getView().showData(serviceOrderDetailBean);
 
                     }
 
